@@ -326,7 +326,7 @@ if (ContextCompat.checkSelfPermission(MainActivity.this, android.Manifest.permis
 
 
 
-          onLocationChanged(null);
+          onLocationChanged((Location) null);
 
         }
 
