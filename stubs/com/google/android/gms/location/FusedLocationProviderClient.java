@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' FusedLocationProviderClient (no Play services app here):
-// it registers with the platform LocationManager and hands each fix to the callback.
+// it registers with the platform LocationManager's GPS provider and hands each fix to the callback.
 package com.google.android.gms.location;
 
 import android.content.Context;
@@ -20,14 +20,11 @@ public class FusedLocationProviderClient {
     }
 
     /** A second request with the same callback replaces the first. */
-    @SuppressWarnings("MissingPermission")
     public void requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
         removeLocationUpdates(callback);
         LocationListener listener = location -> callback.onLocationResult(new LocationResult(Collections.singletonList(location)));
         listeners.put(callback, listener);
-        String provider = request.priority == LocationRequest.PRIORITY_HIGH_ACCURACY
-                ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
-        lm.requestLocationUpdates(provider, request.interval, 0, listener, looper);
+        lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.interval, 0, listener, looper);
     }
 
     public void removeLocationUpdates(LocationCallback callback) {

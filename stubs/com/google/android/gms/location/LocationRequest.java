@@ -1,12 +1,11 @@
-// Stand-in for Google Play services' LocationRequest (no Play services app here): high accuracy
-// maps to the platform's GPS provider, any other priority to the network provider.
+// Stand-in for Google Play services' LocationRequest (no Play services app here): the stand-in
+// client always asks the platform's GPS provider, at this request's interval.
 package com.google.android.gms.location;
 
 public class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
 
     long interval;
-    int priority;
 
     public LocationRequest setInterval(long millis) {
         interval = millis;
@@ -18,7 +17,6 @@ public class LocationRequest {
     }
 
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
     }
 }
