@@ -182,7 +182,7 @@ public void showDialog(){
             try {
                 MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.norsadex.buxna")));
             } catch (ActivityNotFoundException ane) {
-                MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.norsadex.buxna")));
+                MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.norsadex.buxna")));
             }
         }
     });
@@ -194,7 +194,7 @@ public void showDialog(){
             try {
                 MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.norsadex.buxna")));
             } catch (ActivityNotFoundException ane) {
-                MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.norsadex.buxna")));
+                MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.norsadex.buxna")));
 
             }
 
@@ -221,7 +221,11 @@ public void showDialog(){
         alertbox.setPositiveButton("Go to store", new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface arg0, int arg1) {
-                MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.norsadex.buxna")));
+                try {
+                    MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.norsadex.buxna")));
+                } catch (ActivityNotFoundException ane) {
+                    MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.norsadex.buxna")));
+                }
 
             }
         });
@@ -514,7 +518,7 @@ loc2.setLongitude(location.getLongitude());
                 // The distance appears only once both points are locked; until then it shows "X".
                 if (IDA && IDB == true) {
 
-                    Dist.setText((int) (mettters * unt) + " "+UNITST);
+                    Dist.setText(udaljenost(mettters * unt) + " "+UNITST);
 
                     // Save is bound only after both points are locked. It passes the shown text
                     // under the extra "dalj".
@@ -543,7 +547,7 @@ loc2.setLongitude(location.getLongitude());
                    tloc1.setLatitude(location.getLatitude());
                     tloc1.setLongitude(location.getLongitude());
                     int kontinuiranaudaljenostA=(int) tloc1.distanceTo(loc1);
-                    tuA.setText(String.valueOf((int) (kontinuiranaudaljenostA * unt)) + " "+UNITST);
+                    tuA.setText(udaljenost(kontinuiranaudaljenostA * unt) + " "+UNITST);
                 }
 
                 if(!IDB){
@@ -553,7 +557,7 @@ loc2.setLongitude(location.getLongitude());
                     tloc1.setLatitude(location.getLatitude());
                     tloc1.setLongitude(location.getLongitude());
                     int kontinuiranaudaljenostB=(int) tloc1.distanceTo(loc2);
-                    tuB.setText((int) (kontinuiranaudaljenostB * unt) + " "+UNITST);
+                    tuB.setText(udaljenost(kontinuiranaudaljenostB * unt) + " "+UNITST);
                 }
 
 
@@ -681,6 +685,24 @@ requestLocationUpdates();
 
     }
 
+
+    /**
+     * Kilometers and miles keep three decimals, so a distance under one unit does not show as 0.
+     * Yards, meters and feet are shown whole.
+     */
+    String udaljenost(float d) {
+        return unt < 1 ? String.format("%.3f", d) : String.valueOf((int) d);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Each restart makes a new timer and client, so the old ones are released with this activity.
+        timer.cancel();
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
+    }
 
     /**
      * The LocationListener callbacks are empty. Fixes arrive only through mLocationCallback.

@@ -14,10 +14,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -81,6 +84,19 @@ public class MainActivityTest {
                 .putString("bit_key", unit).putBoolean("nm_key", night).commit();
     }
 
+    static final String WEB = "https://play.google.com/store/apps/details?id=com.norsadex.buxna";
+
+    /** A device with a browser but no app store: an intent no app takes throws. */
+    static void noStore() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true);
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "browser.Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(WEB)), browser);
+    }
+
     @Test
     public void gpsOffAsksToEnableIt() {
         Context app = RuntimeEnvironment.getApplication();
@@ -137,8 +153,8 @@ public class MainActivityTest {
         lockAB(a);
         String[][] rules = {
                 {"meters", "11113 m", "5 m", "100 m"},
-                {"miles", "6 mi", "16 ft", "328 ft"},
-                {"kilometers", "11 km", "5 m", "100 m"},
+                {"miles", "6.901 mi", "16 ft", "328 ft"},
+                {"kilometers", "11.113 km", "5 m", "100 m"},
                 {"feets", "36459 ft", "16 ft", "328 ft"},
         };
         for (String[] r : rules) {
@@ -184,6 +200,9 @@ public class MainActivityTest {
         assertEquals("Try new Smart Voice Recorder?", shadowOf(d).getTitle().toString());
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("market://details?id=com.norsadex.buxna", next().getDataString());
+        noStore();
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(WEB, next().getDataString());
     }
 
     @Test
@@ -200,6 +219,9 @@ public class MainActivityTest {
         d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.textView11).performClick();
         assertEquals("market://details?id=com.norsadex.buxna", next().getDataString());
+        noStore();
+        d.findViewById(R.id.textView11).performClick();
+        assertEquals(WEB, next().getDataString());
         d.findViewById(R.id.button52).performClick();
         assertTrue(a.isFinishing());
     }

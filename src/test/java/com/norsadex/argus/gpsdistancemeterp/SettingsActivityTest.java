@@ -37,7 +37,7 @@ public class SettingsActivityTest {
 
         c.resume();
         MainActivityTest.fix(45.2, 19.0);
-        assertEquals("11 km", MainActivityTest.text(main, R.id.editText21));
-        assertEquals("22 km", MainActivityTest.text(main, R.id.editText22));
+        assertEquals("11.113 km", MainActivityTest.text(main, R.id.editText21));
+        assertEquals("22.226 km", MainActivityTest.text(main, R.id.editText22));
     }
 }

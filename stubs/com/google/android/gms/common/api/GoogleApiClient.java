@@ -33,6 +33,10 @@ public class GoogleApiClient {
         }
     }
 
+    /** Nothing is bound here, so there is nothing to release. */
+    public void disconnect() {
+    }
+
     public static class Builder {
         private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
 
