@@ -67,7 +67,7 @@ public boolean IDB=false;
  * preciznost and precunits scale the accuracy and altitude readouts. unt scales the distances.
  * Both are set in preferenceees.
  */
-public float preciznost=(float) 1.00;
+public float preciznost=1.0F;
 
 public String precunits="m";
 
@@ -142,19 +142,19 @@ if(imalokaciju){
             }
         },delay,period);
 
-        latA = (EditText) findViewById(R.id.editText16);
-        lonA = (EditText) findViewById(R.id.editText18);
-        BetA =  (Button) findViewById(R.id.button62);
-        latB  =(EditText) findViewById(R.id.editText17);
-        lonB = (EditText) findViewById(R.id.editText19);
-        BetB = (Button)findViewById(R.id.button7);
-        Dist = (EditText) findViewById(R.id.editText21);
-        tuA = (EditText)findViewById(R.id.editText22);
-        tuB = (EditText)findViewById(R.id.editText23);
-        acct= (EditText) findViewById(R.id.editText2);
-        calt=(EditText) findViewById(R.id.editText3);
-        saveee=(Button) findViewById(R.id.button77);
-        satelit=(ImageView) findViewById(R.id.imageViewS);
+        latA = findViewById(R.id.editText16);
+        lonA = findViewById(R.id.editText18);
+        BetA = findViewById(R.id.button62);
+        latB = findViewById(R.id.editText17);
+        lonB = findViewById(R.id.editText19);
+        BetB = findViewById(R.id.button7);
+        Dist = findViewById(R.id.editText21);
+        tuA = findViewById(R.id.editText22);
+        tuB = findViewById(R.id.editText23);
+        acct = findViewById(R.id.editText2);
+        calt = findViewById(R.id.editText3);
+        saveee = findViewById(R.id.button77);
+        satelit = findViewById(R.id.imageViewS);
 
 mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
 zahtevi();
@@ -175,7 +175,7 @@ public void showDialog(){
     dialog.setContentView(R.layout.dialog_des2);
     dialog.setCancelable(true);
 
-    TextView tv1=(TextView) dialog.findViewById(R.id.textView11);
+    TextView tv1 = dialog.findViewById(R.id.textView11);
     tv1.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -187,7 +187,7 @@ public void showDialog(){
         }
     });
 
-    ImageView imgv=(ImageView) dialog.findViewById(R.id.imageView2);
+    ImageView imgv = dialog.findViewById(R.id.imageView2);
     imgv.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -201,7 +201,7 @@ public void showDialog(){
         }
     });
 
-    Button no = (Button) dialog.findViewById(R.id.button52);
+    Button no = dialog.findViewById(R.id.button52);
     no.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {

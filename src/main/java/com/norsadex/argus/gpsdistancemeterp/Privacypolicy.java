@@ -13,7 +13,7 @@ public class Privacypolicy extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacypolicy);
 
-        ww1=(WebView) findViewById(R.id.ww1);
+        ww1 = findViewById(R.id.ww1);
         // Loads a page bundled in the app's assets, so no network access is needed.
         ww1.loadUrl("file:///android_asset/prpol.html");
     }
