@@ -16,8 +16,8 @@ public class DBHelper extends SQLiteOpenHelper {
     }
     @Override
     public void onCreate(SQLiteDatabase db) {
-    String CREATE_CONTACT_TABLE = "CREATE TABLE Student(id INTEGER PRIMARY KEY AUTOINCREMENT ,name TEXT, age TEXT, email TEXT )";
-    db.execSQL(CREATE_CONTACT_TABLE);
+    String CREATE_STUDENT_TABLE = "CREATE TABLE Student(id INTEGER PRIMARY KEY AUTOINCREMENT ,name TEXT, age TEXT, email TEXT )";
+    db.execSQL(CREATE_STUDENT_TABLE);
             }
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {

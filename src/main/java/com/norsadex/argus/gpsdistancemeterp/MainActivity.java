@@ -56,7 +56,7 @@ import java.util.TimerTask;
 public class MainActivity extends AppCompatActivity implements LocationListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     public LocationManager lm;
     private EditText latA, lonA, latB, lonB;
-    private Button BetA, BetB;
+    private Button buttonA, buttonB;
     public EditText acct,calt;
     public EditText Dist;
     public EditText tuA, tuB;
@@ -65,13 +65,13 @@ public boolean IDA=false;
 public boolean IDB=false;
 /**
  * preciznost and precunits scale the accuracy and altitude readouts. unt scales the distances.
- * Both are set in preferenceees.
+ * Both are set in preferences.
  */
 public float preciznost=1.0F;
 
 public String precunits="m";
 
-    public String blah;
+    public String unitName;
     String UNITST;
     float unt;
 ImageView satelit;
@@ -94,7 +94,7 @@ final Location loc2=new Location("Point B");
      */
     final Location tloc1=new Location("Trenutna udaljenost");
 long locationAge;
-long starostlokaijce;
+long starostlokacije;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,7 +135,7 @@ acquirin=findViewById(R.id.textView7);
                     @Override
                     public void run() {
 if(imalokaciju){
-  locationAge = (System.currentTimeMillis()-starostlokaijce);
+  locationAge = (System.currentTimeMillis()-starostlokacije);
 }
                     }
                 });
@@ -144,16 +144,16 @@ if(imalokaciju){
 
         latA = findViewById(R.id.editText16);
         lonA = findViewById(R.id.editText18);
-        BetA = findViewById(R.id.button62);
+        buttonA = findViewById(R.id.button62);
         latB = findViewById(R.id.editText17);
         lonB = findViewById(R.id.editText19);
-        BetB = findViewById(R.id.button7);
+        buttonB = findViewById(R.id.button7);
         Dist = findViewById(R.id.editText21);
         tuA = findViewById(R.id.editText22);
         tuB = findViewById(R.id.editText23);
         acct = findViewById(R.id.editText2);
         calt = findViewById(R.id.editText3);
-        saveee = findViewById(R.id.button77);
+        save = findViewById(R.id.button77);
         satelit = findViewById(R.id.imageViewS);
 
 mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
@@ -163,7 +163,7 @@ zahtevi();
     }
 
 
-    public Button saveee;
+    public Button save;
 
 /**
  * The dialog is cancelable, so Back dismisses it and keeps the activity. Only the button52 choice
@@ -247,11 +247,11 @@ public void showDialog(){
     }
 
     /**
-     * blah must be non-null; onResume reads it before calling this method. An unmatched value
+     * unitName must be non-null; onResume reads it before calling this method. An unmatched value
      * leaves the previous unit settings in place.
      */
-    public void preferenceees() {
-        if (blah.equals("yards")) {
+    public void preferences() {
+        if (unitName.equals("yards")) {
             // Meters to yards: 100 m × 1.09361 = 109.361, shown as 109 yd.
             unt=1.09361F;
 
@@ -259,14 +259,14 @@ public void showDialog(){
             preciznost=1.09361F;
             precunits=" yd";
         }
-        if (blah.equals("meters")) {
+        if (unitName.equals("meters")) {
             unt=1.0F;
 
             UNITST = "m";
             preciznost=1.0F;
             precunits=" m";
         }
-        if (blah.equals("miles")) {
+        if (unitName.equals("miles")) {
             unt=0.000621F;
 
             UNITST = "mi";
@@ -276,7 +276,7 @@ public void showDialog(){
             precunits=" ft";
 
         }
-        if (blah.equals("kilometers")) {
+        if (unitName.equals("kilometers")) {
             unt=0.001F;
 
             UNITST = "km";
@@ -284,7 +284,7 @@ public void showDialog(){
             precunits=" m";
 
         }
-        if (blah.equals("feets")) {
+        if (unitName.equals("feets")) {
             unt=3.28084F;
 
             UNITST = "ft";
@@ -439,7 +439,7 @@ LocationManager locationManager = (LocationManager )this.getSystemService(Contex
             return;
         }
         SharedPreferences SP = PreferenceManager.getDefaultSharedPreferences(this);
-        blah = SP.getString("bit_key", "yards");
+        unitName = SP.getString("bit_key", "yards");
 nightmd=SP.getBoolean("nm_key",false);
 
 startujanimaciju();
@@ -458,7 +458,7 @@ startujanimaciju();
             buildGoogleApiClient();
 
         }
-        preferenceees();
+        preferences();
 
 
     }
@@ -488,12 +488,12 @@ startujanimaciju();
 
                 // Uses loc1 and loc2 as locked by earlier taps. The meters are truncated to int
                 // before unit scaling. Example: 1234.7 m → 1234 → 1349.5 yd → shown as 1349 yd.
-                int mettters = (int) loc1.distanceTo(loc2);
+                int meters = (int) loc1.distanceTo(loc2);
 
                 locK=location;
                 // Listeners are replaced on every fix, so a tap locks the most recent fix's
                 // coordinates.
-                BetA.setOnClickListener(new View.OnClickListener() {
+                buttonA.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -505,7 +505,7 @@ loc1.setLongitude(location.getLongitude());
                         IDA = true;
                     }
                 });
-                BetB.setOnClickListener(new View.OnClickListener() {
+                buttonB.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         latB.setText(String.valueOf(location.getLatitude()));
@@ -518,11 +518,11 @@ loc2.setLongitude(location.getLongitude());
                 // The distance appears only once both points are locked; until then it shows "X".
                 if (IDA && IDB == true) {
 
-                    Dist.setText(udaljenost(mettters * unt) + " "+UNITST);
+                    Dist.setText(udaljenost(meters * unt) + " "+UNITST);
 
                     // Save is bound only after both points are locked. It passes the shown text
                     // under the extra "dalj".
-                    saveee.setOnClickListener(new View.OnClickListener() {
+                    save.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             String distanccee="Distance: "+Dist.getText().toString();
@@ -570,8 +570,8 @@ loc2.setLongitude(location.getLongitude());
 
                 // The A and B buttons become enabled once a fix has been stored.
                 if(locK!=null){
-                    BetA.setEnabled(true);
-                BetB.setEnabled(true);
+                    buttonA.setEnabled(true);
+                buttonB.setEnabled(true);
                 }
 
             }
@@ -613,9 +613,9 @@ case R.id.resetf:
 
         // Restarting from the activity's own intent clears A, B and all readouts, because they
         // live only in fields.
-        Intent intemt = getIntent();
+        Intent intent = getIntent();
         finish();
-        startActivity(intemt);
+        startActivity(intent);
 
 
         return true;
