@@ -108,7 +108,7 @@ acquirin=findViewById(R.id.textView7);
 
         // On first run the activity hands off to SplashActivity. finish() does not stop this
         // method, so the rest of onCreate still runs.
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         prviput = prefs.getBoolean("key1", true);
         if(prviput){
 
@@ -444,11 +444,6 @@ nightmd=SP.getBoolean("nm_key",false);
 
 startujanimaciju();
 
-       if(prviput){
-        }
-        else{
-       }
-
         // On the first resume the client is built and onConnected starts updates. Later resumes
         // request again directly, because onPause removed them.
         if(mGoogleApiClient!=null && mFusedLocationClient!=null) {
@@ -516,7 +511,7 @@ loc2.setLongitude(location.getLongitude());
                     }
                 });
                 // The distance appears only once both points are locked; until then it shows "X".
-                if (IDA && IDB == true) {
+                if (IDA && IDB) {
 
                     Dist.setText(udaljenost(meters * unt) + " "+UNITST);
 
@@ -525,10 +520,9 @@ loc2.setLongitude(location.getLongitude());
                     save.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String distanccee="Distance: "+Dist.getText().toString();
                             Intent a = new Intent(MainActivity.this,
                                     StudentDetail.class);
-                            a.putExtra("dalj",distanccee);
+                            a.putExtra("dalj","Distance: "+Dist.getText().toString());
                             startActivity(a);
                         }
                     });
@@ -564,8 +558,7 @@ loc2.setLongitude(location.getLongitude());
                     // Accuracy and altitude use preciznost, not unt. Example in miles mode:
                     // accuracy of 5 m → 16.4 → shown as 16 ft.
                     acct.setText((int)(location.getAccuracy()*preciznost) + precunits);
-                    double dd=location.getAltitude()*preciznost;
-                    calt.setText((int)dd + precunits);
+                    calt.setText((int)(location.getAltitude()*preciznost) + precunits);
 
 
                 // The A and B buttons become enabled once a fix has been stored.
@@ -582,12 +575,8 @@ loc2.setLongitude(location.getLongitude());
 @Override
 public boolean onCreateOptionsMenu (Menu menu){
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().
-
-        inflate(R.menu.navigation, menu);
-        return super.
-
-        onCreateOptionsMenu(menu);
+        getMenuInflater().inflate(R.menu.navigation, menu);
+        return super.onCreateOptionsMenu(menu);
         }
 
 
@@ -647,7 +636,6 @@ default:
         // Removes the updates so fixes stop while paused. onResume requests them again.
         if(mFusedLocationClient!=null){
 
-            mFusedLocationClient.removeLocationUpdates(mLocationCallback);
             mFusedLocationClient.removeLocationUpdates(mLocationCallback);
         }
 

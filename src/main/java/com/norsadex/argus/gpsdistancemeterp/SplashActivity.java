@@ -45,7 +45,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void nastavi() {
-        getApplicationContext().getSharedPreferences("MyPref", 0).edit().putBoolean("key1", false).apply();
+        getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE).edit().putBoolean("key1", false).apply();
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }
