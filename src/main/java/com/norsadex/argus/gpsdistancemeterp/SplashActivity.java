@@ -1,6 +1,7 @@
 package com.norsadex.argus.gpsdistancemeterp;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -45,7 +46,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void nastavi() {
-        getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE).edit().putBoolean("key1", false).apply();
+        getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putBoolean("key1", false).apply();
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }

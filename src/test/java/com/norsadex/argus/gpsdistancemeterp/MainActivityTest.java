@@ -45,7 +45,7 @@ public class MainActivityTest {
     static ActivityController<MainActivity> start() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION);
-        app.getSharedPreferences("MyPref", 0).edit().putBoolean("key1", false).commit();
+        app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putBoolean("key1", false).commit();
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 

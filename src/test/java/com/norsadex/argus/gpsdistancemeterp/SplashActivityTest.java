@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.PackageManager;
 
 import org.junit.Test;
@@ -36,7 +37,7 @@ public class SplashActivityTest {
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION);
         s.onRequestPermissionsResult(5, new String[]{ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(s.isFinishing());
-        assertFalse(app.getSharedPreferences("MyPref", 0).getBoolean("key1", true));
+        assertFalse(app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getBoolean("key1", true));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivityTest.next()).setup().get();
         assertFalse(main.isFinishing());
@@ -55,6 +56,6 @@ public class SplashActivityTest {
         s.onRequestPermissionsResult(5, new String[]{ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Permission not accepted!", ShadowToast.getTextOfLatestToast());
         assertFalse(s.isFinishing());
-        assertTrue(app.getSharedPreferences("MyPref", 0).getBoolean("key1", true));
+        assertTrue(app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getBoolean("key1", true));
     }
 }
