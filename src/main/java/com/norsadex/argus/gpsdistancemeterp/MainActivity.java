@@ -65,7 +65,7 @@ public boolean IDA=false;
 public boolean IDB=false;
 /**
  * preciznost and precunits scale the accuracy and altitude readouts. unt scales the distances.
- * Both are set in preferences.
+ * Both are set in preferences().
  */
 public float preciznost=1.0F;
 
